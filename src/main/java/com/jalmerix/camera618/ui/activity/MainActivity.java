@@ -87,28 +87,28 @@ public class MainActivity extends BaseActivity {
     private OrientationListener orientationListener;
     private CameraHelper cameraManager;
 
-    @BindView(R.id.main_preview)
+    @BindView(R.id.surfaceView)
     SurfaceView surfaceView;
 
-    @BindView(R.id.main_flash_btn)
+    @BindView(R.id.flashBtn)
     ImageView flashBtn;
 
-    @BindView(R.id.main_question_btn)
+    @BindView(R.id.img_questioin)
     ImageView questionImg;
 
-    @BindView(R.id.main_change_btn)
+    @BindView(R.id.change)
     ImageView changeBtn;
 
-    @BindView(R.id.main_mask_viewpager)
+    @BindView(R.id.mask_vp)
     ViewPager maskVp;
 
-    @BindView(R.id.main_wheel)
+    @BindView(R.id.select_view)
     WheelSelectView wheelSelectView;
 
-    @BindView(R.id.main_gallery_btn)
+    @BindView(R.id.next)
     ImageView galleryBtn;
 
-    @BindView(R.id.main_button_layout)
+    @BindView(R.id.buttonLayout)
     FrameLayout buttonLayout;
 
     @BindView(R.id.focus_index)
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity {
         surfaceView.setBackgroundColor(40);
         surfaceView.getHolder().addCallback(new SurfaceCallback());
 
-        List<String> imageNameList = new ArrayList<>();
+        List<List<Integer>> imageNameList = new ArrayList<>();
         imageNameList = GuideViews.getGuideIconPairs();
 
         wheelSelectView.setIcons(imageNameList);
