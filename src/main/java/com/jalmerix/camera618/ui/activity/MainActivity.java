@@ -608,7 +608,7 @@ public class MainActivity extends BaseActivity {
                     });
                 }
             }
-        };
+        }.start();
     }
 
 
