@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity {
                 MyApplication.getInstance().startActivity(intent);
             }
         });
-        maskAdapter = new ViewPageAdapter(this, 1);
+        maskAdapter = new ViewPageAdapter(this, maskIndex);
         maskVp.setAdapter(maskAdapter);
 
 
