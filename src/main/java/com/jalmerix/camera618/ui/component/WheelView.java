@@ -62,9 +62,10 @@ public class WheelView extends View {
 
     public void snapToItem(int offset) {
         // Needs at least one icon, else 360 / icons.size() throws. Rounds to the nearest slot: 6
-        // icons, slot 60, rotation 100 gives (100 + 30) / 60 = 2.
+        // icons, slot 60, rotation 100 gives (100 + 30) / 60 = 2. The step by offset wraps round
+        // the icons, so the index stays within 0 to size - 1.
         selectedIndex = (int) (((getRotation() + 360) % 360 + 360 / icons.size() / 2) / (360 / icons.size()));
-        selectedIndex += offset;
+        selectedIndex = (selectedIndex + offset + icons.size()) % icons.size();
         setRotation(360 / icons.size() * selectedIndex);
         lastRotation = getRotation();
         if (selectListener != null) {
