@@ -63,8 +63,7 @@ public final class Phone {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(intent, 0).get(0);
-        Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return follow(intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name));
     }
 
     /** Starts the activity that an activity asked for, as the system does. */
