@@ -88,6 +88,22 @@ public class PhotoTest {
         assertEquals("image/*", view.getType());
     }
 
+    @Test
+    public void aPhotoThatCannotBeWrittenIsNeitherShownNorOffered() throws Exception {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        // A plain file where the Camera folder belongs makes the write fail.
+        new File(dcim, "Camera").createNewFile();
+        Drawable before = gallery.getDrawable();
+        Phone.tap(main.findViewById(R.id.select_view));
+        Phone.await(() -> shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed());
+
+        assertEquals(before, gallery.getDrawable());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        Phone.tap(gallery);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     private static Bitmap bitmapOf(Drawable drawable) {
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
     }

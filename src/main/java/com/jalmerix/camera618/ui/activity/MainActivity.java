@@ -835,12 +835,11 @@ public class MainActivity extends BaseActivity {
             folder.mkdirs();
         }
         File imageFile = new File(path + filename);
-        try {
-            FileOutputStream out = new FileOutputStream(imageFile);
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
             out.write(data);
-            out.close();
         } catch (Exception e) {
             Log.d(TAG, "保存图片失败");
+            return null;
         }
         savedImageUri = Uri.fromFile(imageFile);
         // The broadcast makes the media scanner index the new file so that gallery apps list it.
@@ -919,7 +918,8 @@ public class MainActivity extends BaseActivity {
         }
 
         /**
-         * Runs on the background thread. It returns the absolute path for the thumbnail step.
+         * Runs on the background thread. It returns the absolute path for the thumbnail step, or null
+         * when the photo could not be written.
          */
         protected String decodeInBackground(Void... unused) {
             return saveImage(this.imageData);
@@ -927,13 +927,16 @@ public class MainActivity extends BaseActivity {
 
 
         /**
-         * Runs on the UI thread. It shows a 200 x 200 thumbnail on the gallery button.
+         * Runs on the UI thread. It shows a 200 x 200 thumbnail on the gallery button once the
+         * photo is saved.
          */
         protected void showThumbnail(String photoPath) {
 
             hideLoading();
-            Bitmap bitmap = decodeSampledBitmap(photoPath, 200, 200);
-            galleryBtn.setImageBitmap(bitmap);
+            if (photoPath != null) {
+                Bitmap bitmap = decodeSampledBitmap(photoPath, 200, 200);
+                galleryBtn.setImageBitmap(bitmap);
+            }
 
             super.onPostExecute(photoPath);
         }
