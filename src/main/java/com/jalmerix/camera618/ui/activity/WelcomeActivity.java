@@ -18,6 +18,7 @@ import com.analytics.agent.b;
 import com.jalmerix.camera618.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Splash screen: shows an asset image, then after half a second opens MainActivity with a fade and
@@ -42,8 +43,8 @@ public class WelcomeActivity extends Activity {
         // image.
         AssetManager assetManager = context.getAssets();
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(assetManager.open(welcomeImageFile));
+        try (InputStream in = assetManager.open(welcomeImageFile)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -98,5 +99,12 @@ public class WelcomeActivity extends Activity {
     protected void onResume() {
         super.onResume();
         b.b(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the delay ends cancels the pending switch to the main screen.
+        delayHandler.removeMessages(0);
+        super.onDestroy();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.jalmerix.camera618.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Pages of asset images, one fresh inflated item per page; a tap on any image goes to the
@@ -51,8 +52,8 @@ public class ImagePagerAdapter extends PagerAdapter {
         // Yields null when the asset cannot be opened or decoded; position must lie inside images.
         AssetManager assetManager = context.getAssets();
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(assetManager.open(images[position]));
+        try (InputStream in = assetManager.open(images[position])) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
