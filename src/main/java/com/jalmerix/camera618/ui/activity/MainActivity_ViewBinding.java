@@ -23,15 +23,15 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
 
     // Ids and field names do not always match: R.id.change fills changeBtn and R.id.next fills
     // galleryBtn.
-    target.maskVp = Utils.a(source, R.id.mask_vp, "field 'maskVp'", ViewPager.class);
-    target.flashBtn = Utils.a(source, R.id.flashBtn, "field 'flashBtn'", ImageView.class);
-    target.changeBtn = Utils.a(source, R.id.change, "field 'changeBtn'", ImageView.class);
-    target.galleryBtn = Utils.a(source, R.id.next, "field 'galleryBtn'", ImageView.class);
+    target.maskVp = Utils.findRequiredViewAsType(source, R.id.mask_vp, "field 'maskVp'", ViewPager.class);
+    target.flashBtn = Utils.findRequiredViewAsType(source, R.id.flashBtn, "field 'flashBtn'", ImageView.class);
+    target.changeBtn = Utils.findRequiredViewAsType(source, R.id.change, "field 'changeBtn'", ImageView.class);
+    target.galleryBtn = Utils.findRequiredViewAsType(source, R.id.next, "field 'galleryBtn'", ImageView.class);
     target.focusIndex = Utils.findRequiredView(source, R.id.focus_index, "field 'focusIndex'");
-    target.surfaceView = Utils.a(source, R.id.surfaceView, "field 'surfaceView'", SurfaceView.class);
-    target.buttonLayout = Utils.a(source, R.id.buttonLayout, "field 'buttonLayout'", FrameLayout.class);
-    target.wheelSelectView = Utils.a(source, R.id.select_view, "field 'wheelSelectView'", WheelSelectView.class);
-    target.questionImg = Utils.a(source, R.id.img_questioin, "field 'questionImg'", ImageView.class);
+    target.surfaceView = Utils.findRequiredViewAsType(source, R.id.surfaceView, "field 'surfaceView'", SurfaceView.class);
+    target.buttonLayout = Utils.findRequiredViewAsType(source, R.id.buttonLayout, "field 'buttonLayout'", FrameLayout.class);
+    target.wheelSelectView = Utils.findRequiredViewAsType(source, R.id.select_view, "field 'wheelSelectView'", WheelSelectView.class);
+    target.questionImg = Utils.findRequiredViewAsType(source, R.id.img_questioin, "field 'questionImg'", ImageView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class UserGuideActivity_ViewBinding<T extends UserGuideActivity> implemen
 
     // The plain views are found without a type; the wheel lookup also names its class.
     target.rootView = Utils.findRequiredView(source, R.id.root_view, "field 'rootView'");
-    target.wheelSelectView = Utils.a(source, R.id.select_view, "field 'wheelSelectView'", WheelSelectView.class);
+    target.wheelSelectView = Utils.findRequiredViewAsType(source, R.id.select_view, "field 'wheelSelectView'", WheelSelectView.class);
     target.tip1 = Utils.findRequiredView(source, R.id.view_tip_1, "field 'tip1'");
     target.tip2 = Utils.findRequiredView(source, R.id.view_tip_2, "field 'tip2'");
     target.tip3 = Utils.findRequiredView(source, R.id.view_tip_3, "field 'tip3'");

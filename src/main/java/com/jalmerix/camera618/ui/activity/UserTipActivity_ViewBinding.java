@@ -17,7 +17,7 @@ public class UserTipActivity_ViewBinding<T extends UserTipActivity> implements U
   public UserTipActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tipVp = Utils.a(source, R.id.tip_vp, "field 'tipVp'", ViewPager.class);
+    target.tipVp = Utils.findRequiredViewAsType(source, R.id.tip_vp, "field 'tipVp'", ViewPager.class);
   }
 
   @Override

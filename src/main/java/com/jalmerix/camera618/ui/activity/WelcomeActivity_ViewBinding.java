@@ -17,7 +17,7 @@ public class WelcomeActivity_ViewBinding<T extends WelcomeActivity> implements U
   public WelcomeActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.welcomeImg = Utils.a(source, R.id.img_welcome, "field 'welcomeImg'", ImageView.class);
+    target.welcomeImg = Utils.findRequiredViewAsType(source, R.id.img_welcome, "field 'welcomeImg'", ImageView.class);
   }
 
   @Override

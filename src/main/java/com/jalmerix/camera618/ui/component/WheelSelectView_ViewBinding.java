@@ -16,7 +16,7 @@ public class WheelSelectView_ViewBinding<T extends WheelSelectView> implements U
   public WheelSelectView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.wheelView = Utils.a(source, R.id.wheel_view, "field 'wheelView'", WheelView.class);
+    target.wheelView = Utils.findRequiredViewAsType(source, R.id.wheel_view, "field 'wheelView'", WheelView.class);
     target.controlView = Utils.findRequiredView(source, R.id.control_view, "field 'controlView'");
   }
 
