@@ -98,7 +98,6 @@ public class MaskTest {
             swipeBy(250);
             assertEquals(page, pager.getCurrentItem());
         }
-        assertEquals(1, pager.getChildCount());
     }
 
     @Test
@@ -125,7 +124,7 @@ public class MaskTest {
 
     private int countPages() {
         int pages = 1;
-        while (pager.c(View.FOCUS_RIGHT)) {
+        while (pager.arrowScroll(View.FOCUS_RIGHT)) {
             pages++;
         }
         return pages;

@@ -1,7 +1,7 @@
 package com.jalmerix.camera618.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 
 import com.analytics.agent.b;
 import com.jalmerix.camera618.ui.component.LoadingDialog;
@@ -9,7 +9,7 @@ import com.jalmerix.camera618.ui.component.LoadingDialog;
 /**
  * Base for screens with a loading dialog; the dialog exists only once onCreate has run.
  */
-public class BaseActivity extends c {
+public class BaseActivity extends AppCompatActivity {
 
     LoadingDialog loadingDialog;
 

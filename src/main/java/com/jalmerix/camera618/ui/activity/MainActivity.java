@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity {
                         if (currentItem == 0) {
                             maskVp.setCurrentItem(maskAdapter.getCount() - 1, false);
                         } else {
-                            maskVp.c(View.FOCUS_LEFT);
+                            maskVp.arrowScroll(View.FOCUS_LEFT);
                         }
                     }
                 } else if (touchMode == 4) {
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity {
                         if (currentItem == maskAdapter.getCount()) {
                             maskVp.setCurrentItem(0, false);
                         } else {
-                            maskVp.c(View.FOCUS_RIGHT);
+                            maskVp.arrowScroll(View.FOCUS_RIGHT);
                         }
                     }
                 }

@@ -35,7 +35,7 @@ public class UserTipActivity extends BaseActivity {
                 if (adapter.getCount() == tipVp.getCurrentItem() + 1) {
                     UserTipActivity.this.finish();
                 } else {
-                    tipVp.c(View.FOCUS_RIGHT);
+                    tipVp.arrowScroll(View.FOCUS_RIGHT);
                 }
             }
         });

@@ -90,7 +90,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup view, int position, Object object) {
+    public void destroyItem(ViewGroup view, int position, Object object) {
         // Removes the view that instantiateItem returned.
         view.removeView((View) object);
     }
