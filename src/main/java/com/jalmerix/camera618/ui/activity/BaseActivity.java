@@ -3,7 +3,7 @@ package com.jalmerix.camera618.ui.activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.analytics.agent.b;
+import com.analytics.agent.AnalyticsAgent;
 import com.jalmerix.camera618.ui.component.LoadingDialog;
 
 /**
@@ -37,12 +37,12 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        b.a(this);
+        AnalyticsAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b.b(this);
+        AnalyticsAgent.onResume(this);
     }
 }

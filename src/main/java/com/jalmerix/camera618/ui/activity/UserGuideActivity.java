@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.analytics.agent.b;
+import com.analytics.agent.AnalyticsAgent;
 import com.jalmerix.camera618.R;
 import com.jalmerix.camera618.helper.GuideViews;
 import com.jalmerix.camera618.ui.component.WheelSelectView;
@@ -82,12 +82,12 @@ public class UserGuideActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        b.a(this);
+        AnalyticsAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b.b(this);
+        AnalyticsAgent.onResume(this);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.analytics.agent.b;
+import com.analytics.agent.AnalyticsAgent;
 import com.jalmerix.camera618.R;
 
 import java.io.IOException;
@@ -92,13 +92,13 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        b.a(this);
+        AnalyticsAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b.b(this);
+        AnalyticsAgent.onResume(this);
     }
 
     @Override
