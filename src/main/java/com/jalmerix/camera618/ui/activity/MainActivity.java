@@ -161,8 +161,8 @@ public class MainActivity extends BaseActivity {
             Log.d(TAG, "cannot read exif" + e);
         }
         if (exif != null) {
-            int zz = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
-            switch (zz) {
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+            switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90: {
                     return 90;
                 }
@@ -231,11 +231,11 @@ public class MainActivity extends BaseActivity {
         Collections.sort(sortedSizes, new Comparator<Camera.Size>() {
             @Override
             public int compare(Camera.Size lhs, Camera.Size rhs) {
-                long lhsByteSize = lhs.height * lhs.width;
-                long rhsByteSize = rhs.height * rhs.width;
-                if (rhsByteSize < lhsByteSize) {
+                long lhsArea = lhs.height * lhs.width;
+                long rhsArea = rhs.height * rhs.width;
+                if (rhsArea < lhsArea) {
                     return -1;
-                } else if (rhsByteSize > lhsByteSize) {
+                } else if (rhsArea > lhsArea) {
                     return 1;
                 } else {
                     return 0;
@@ -341,16 +341,13 @@ public class MainActivity extends BaseActivity {
 
     private void initViews() {
         SurfaceHolder holder = surfaceView.getHolder();
-        holder.setType(3);
+        holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         holder.setKeepScreenOn(true);
         surfaceView.setFocusable(true);
         surfaceView.setBackgroundColor(40);
         surfaceView.getHolder().addCallback(new SurfaceCallback());
 
-        List<List<Integer>> imageNameList = new ArrayList<>();
-        imageNameList = GuideViews.getGuideIconPairs();
-
-        wheelSelectView.setIcons(imageNameList);
+        wheelSelectView.setIcons(GuideViews.getGuideIconPairs());
         wheelSelectView.setSelectListener(new WheelSelectView.OnWheelSelectListener() {
             @Override
             public void onWheelIdle() {
@@ -630,16 +627,16 @@ public class MainActivity extends BaseActivity {
     private Camera.Size choosePictureSize() {
         // The sizes are read fresh from the camera, so when no 16:9 size exists, the camera's
         // current size is kept.
-        Camera.Parameters ttParameters = camera.getParameters();
-        Camera.Size size = ttParameters.getPictureSize();
-        List<Camera.Size> allSupportedSizes = ttParameters
+        Camera.Parameters cameraParameters = camera.getParameters();
+        Camera.Size size = cameraParameters.getPictureSize();
+        List<Camera.Size> allSupportedSizes = cameraParameters
                 .getSupportedPictureSizes();
         if (allSupportedSizes == null || allSupportedSizes.size() == 0) {
             return size;
         }
-        Camera.Size rs9By16 = find16By9Size(allSupportedSizes);
-        if (rs9By16 != null) {
-            size = rs9By16;
+        Camera.Size size16By9 = find16By9Size(allSupportedSizes);
+        if (size16By9 != null) {
+            size = size16By9;
         }
         return size;
     }
@@ -653,9 +650,9 @@ public class MainActivity extends BaseActivity {
                 || supportedPreviewSizes.size() == 0) {
             return size;
         }
-        Camera.Size rs9By16 = find16By9Size(supportedPreviewSizes);
-        if (rs9By16 != null) {
-            size = rs9By16;
+        Camera.Size size16By9 = find16By9Size(supportedPreviewSizes);
+        if (size16By9 != null) {
+            size = size16By9;
         }
         return size;
     }
@@ -725,7 +722,7 @@ public class MainActivity extends BaseActivity {
         } else {
             // This reads the camera's current mode. The field is only updated when a supported
             // next mode exists.
-            String flashMode = this.parameters.getFlashMode();
+            String currentFlashMode = this.parameters.getFlashMode();
             this.flashBtn.setVisibility(View.VISIBLE);
 
             List<String> supportedFlashModes = parameters
@@ -733,7 +730,7 @@ public class MainActivity extends BaseActivity {
             // The cycle is off, then on, then auto, then off again, skipping modes the camera
             // lacks. From on, it goes straight to off if auto is unsupported. Any other current
             // mode leaves the flash unchanged.
-            if (Camera.Parameters.FLASH_MODE_OFF.equals(flashMode)) {
+            if (Camera.Parameters.FLASH_MODE_OFF.equals(currentFlashMode)) {
 
                 if (supportedFlashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
@@ -741,7 +738,7 @@ public class MainActivity extends BaseActivity {
                     this.flashMode = Camera.Parameters.FLASH_MODE_ON;
                 }
 
-            } else if (Camera.Parameters.FLASH_MODE_ON.equals(flashMode)) {
+            } else if (Camera.Parameters.FLASH_MODE_ON.equals(currentFlashMode)) {
 
                 if (supportedFlashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
@@ -753,7 +750,7 @@ public class MainActivity extends BaseActivity {
                     flashBtn.setImageResource(R.drawable.camera_flash_off);
                     this.flashMode = Camera.Parameters.FLASH_MODE_OFF;
                 }
-            } else if (Camera.Parameters.FLASH_MODE_AUTO.equals(flashMode)) {
+            } else if (Camera.Parameters.FLASH_MODE_AUTO.equals(currentFlashMode)) {
 
                 if (supportedFlashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -851,8 +848,7 @@ public class MainActivity extends BaseActivity {
     public void setCameraDisplayOrientation(Activity activity, Camera camera) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
-        int rotation = getDisplayRotation(activity);
-        int degrees = rotation;
+        int degrees = getDisplayRotation(activity);
 
         int result;
         // A front camera is mirrored, so its result is negated. Sensor 270 at display 0 gives (360
@@ -874,12 +870,12 @@ public class MainActivity extends BaseActivity {
     public void takePicture() {
         try {
             this.camera.takePicture(null, null, new TakePictureCallback());
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
             hideLoading();
-            localThrowable.printStackTrace();
+            e.printStackTrace();
             try {
                 this.camera.startPreview();
-            } catch (Throwable localThrowable1) {
+            } catch (Throwable ignored) {
             }
         }
 
