@@ -902,7 +902,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private class SaveImageTask extends AsyncTask {
+    private class SaveImageTask extends AsyncTask<Void, Void, String> {
 
         private byte[] imageData;
 
@@ -917,7 +917,8 @@ public class MainActivity extends BaseActivity {
          * Runs on the background thread. It returns the absolute path for the thumbnail step, or null
          * when the photo could not be written.
          */
-        protected String decodeInBackground(Void... unused) {
+        @Override
+        protected String doInBackground(Void... unused) {
             return saveImage(this.imageData);
         }
 
@@ -926,7 +927,8 @@ public class MainActivity extends BaseActivity {
          * Runs on the UI thread. It shows a 200 x 200 thumbnail on the gallery button once the
          * photo is saved.
          */
-        protected void showThumbnail(String photoPath) {
+        @Override
+        protected void onPostExecute(String photoPath) {
 
             hideLoading();
             if (photoPath != null) {
@@ -935,16 +937,6 @@ public class MainActivity extends BaseActivity {
             }
 
             super.onPostExecute(photoPath);
-        }
-
-        @Override
-        protected Object doInBackground(Object[] params) {
-            return decodeInBackground((Void[]) params);
-        }
-
-        @Override
-        protected void onPostExecute(Object result) {
-            showThumbnail((String) result);
         }
     }
 
@@ -991,7 +983,7 @@ public class MainActivity extends BaseActivity {
         public void onPictureTaken(byte[] data, Camera camera) {
             // Saving runs on a background thread. The preview is restarted here because the camera
             // stops it after each capture.
-            new SaveImageTask(data).execute(new Void[0]);
+            new SaveImageTask(data).execute();
             camera.startPreview();
         }
     }
