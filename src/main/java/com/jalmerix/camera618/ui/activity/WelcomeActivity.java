@@ -48,11 +48,7 @@ public class WelcomeActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (null == bitmap) {
-            return null;
-        } else {
-            return bitmap;
-        }
+        return bitmap;
     }
 
 

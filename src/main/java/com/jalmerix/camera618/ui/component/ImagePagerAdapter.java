@@ -57,11 +57,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (null == bitmap) {
-            return null;
-        } else {
-            return bitmap;
-        }
+        return bitmap;
     }
 
     @Override
@@ -74,7 +70,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup view, int position) {
         // Inflated unattached and added by hand, so the returned object is the page view itself.
         View itemView = LayoutInflater.from(view.getContext()).inflate(R.layout.guide_viewpager_item_component, view, false);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.image_background);
+        ImageView imageView = itemView.findViewById(R.id.image_background);
         // The image is decoded again each time a page is created.
         imageView.setImageBitmap(loadImage(view.getContext(), position));
         imageView.setOnClickListener(new View.OnClickListener() {
