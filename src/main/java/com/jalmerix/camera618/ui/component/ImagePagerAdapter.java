@@ -41,7 +41,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     private OnImageClickListener listener;
 
-    public ImagePagerAdapter(Context applicationContext) {
+    public ImagePagerAdapter(Context context) {
         images = imageNames;
     }
 
